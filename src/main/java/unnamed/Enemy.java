@@ -46,6 +46,9 @@ public int getSpriteWidth() {
 public int getSpriteHeight() {
   return spriteHeight;
 }
+public void setDirection(int dir) {
+  direction = dir;
+}
 /**
  * Samples in map-local tiles from the sprite's bottom row. An x of 0 or less leaves the previous
  * samples unchanged.

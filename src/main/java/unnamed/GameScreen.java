@@ -420,7 +420,7 @@ public void run() {
 				if ((!onPlatform) && (platforms[i].rider != null)) {
 					platforms[i].setRider(null);
 					player.setSliding(false);
-					player.nudgeDown();
+					player.offset();
 					player.update(0);
                 }
 				i++;

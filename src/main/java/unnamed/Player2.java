@@ -247,11 +247,11 @@ public class Player2 extends Sprite
 		// hitOffsetY.
 		if ((e.getX() >= this.getX() && this.getX() + 12 > e.getX()
 				|| e.getX() <= this.getX()
-				&& e.getX() + e.getHitWidth() > this.getX())
+				&& e.getX() + e.getSpriteWidth() > this.getX())
 				&& (e.getY() >= this.getY() + hitOffsetY
 						&& e.getY() < this.getY() + 16
 						|| e.getY() <= this.getY() + hitOffsetY
-								&& e.getY() + e.getHitHeight() > this.getY() + hitOffsetY))
+								&& e.getY() + e.getSpriteHeight() > this.getY() + hitOffsetY))
 		{
 			return true;
 		}
