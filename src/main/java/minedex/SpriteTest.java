@@ -112,10 +112,10 @@ public class SpriteTest extends MIDlet implements CommandListener {
 
     public void saveOptions() {
         try {
-            // The store is opened without being created, so if it does not exist nothing is saved.
+            // The store is created if it does not exist yet.
             // The record is four booleans (four bytes): a leading true, then the three option
             // flags.
-            recordStore = RecordStore.openRecordStore(recordStoreName, false);
+            recordStore = RecordStore.openRecordStore(recordStoreName, true);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             DataOutputStream dos = new DataOutputStream(baos);
             System.out.println("here");

@@ -64,7 +64,7 @@ public class GameScreen extends GameCanvas implements Runnable {
   public Player deathPlayer;
   public Player winPlayer;
   public boolean deathMusicPlayed;
-  public boolean running;
+  public volatile boolean running;
   public boolean alive;
   // Background image of the current level
   private Image backgroundImage;
@@ -651,10 +651,9 @@ public void keyPressed(int keyCode) {
 				musicPlayer.stop();
 
 			} catch( MediaException me ) { }
-			// References are dropped before the reset so their memory can be reclaimed.
+			// References are dropped before the reset so their memory can be reclaimed. The map and
+			// the player stay, as the loop thread may still be in the middle of a frame.
 			running = false;
-			tileMap = null;
-			player = null;
 			backdrop = null;
 			backgroundImage = null;
 			System.gc();
