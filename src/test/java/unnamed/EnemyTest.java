@@ -1,0 +1,38 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import javax.microedition.lcdui.Image;
+
+import org.junit.Test;
+
+public class EnemyTest {
+
+    private static Enemy onLevelOne(int column, int row) {
+        Phone.boot();
+        MapLayer map = new MapLayer(Image.createImage(256, 8), 104);
+        map.loadLevel(new LevelData(), 1);
+        return new Enemy(Image.createImage(8, 8), map, 8, 8, column, row);
+    }
+
+    @Test
+    public void patrolTurnsRoundAtAWall() {
+        Enemy enemy = onLevelOne(13, 13);
+        enemy.setDirection(1);
+        enemy.patrol();
+        assertEquals(-1, enemy.direction);
+        assertEquals(103, enemy.getX());
+        assertEquals(104, enemy.getY());
+    }
+
+    @Test
+    public void patrolDropsWhereThereIsNoGround() {
+        Enemy enemy = onLevelOne(35, 13);
+        enemy.patrol();
+        assertEquals(279, enemy.getX());
+        assertEquals(108, enemy.getY());
+        Enemy onGround = onLevelOne(30, 13);
+        onGround.patrol();
+        assertEquals(104, onGround.getY());
+    }
+}
