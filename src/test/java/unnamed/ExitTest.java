@@ -2,10 +2,12 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 public class ExitTest {
 
@@ -23,6 +25,7 @@ public class ExitTest {
     public void exitWritesTheOptionsAndASecondSaveReplacesThem() throws Exception {
         OptionsTest.setAudio(false);
         Phone.menu.commandAction(Phone.menu.exitCommand, Phone.menu);
+        assertNotSame(Phone.midlet, MIDletBridge.getCurrentMIDlet());
         assertArrayEquals(new byte[] {1, 0, 1, 0}, onlyRecord());
         Phone.midlet.secondOption = false;
         Phone.midlet.saveOptions();
