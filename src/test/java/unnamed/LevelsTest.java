@@ -19,6 +19,8 @@ public class LevelsTest {
         Phone.hideSprites(game);
         MovingPlatform platform = game.platforms[0];
         Player2 player = game.player;
+        int startX = platform.getX();
+        Phone.until(() -> platform.getX() != startX, "the platform to lay its tiles");
         Phone.whilePaused(game, () -> {
             game.scrollLayers(-656);
             Phone.place(player, platform.getX() + 4, platform.getY() - 16);
