@@ -110,7 +110,6 @@ public void loadAssets() {
 		} catch(Exception e){}
 	      // Load audio resources into Player objects and use them to play audio
              // Background music to be played for win level
-              if (midlet.firstOption)
 	try {
               winPlayer = Manager.createPlayer(getClass().getResourceAsStream("/audio/win.mid"), "audio/midi");
 
@@ -121,7 +120,6 @@ public void loadAssets() {
 
 	}
 	// Background music to be played for death
-         if (midlet.firstOption)
 	try {
 	         deathPlayer = Manager.createPlayer(getClass().getResourceAsStream("/audio/die.mid"), "audio/midi");
 	} catch (IOException ioe) {

@@ -123,15 +123,16 @@ public class MenuCanvas extends Canvas implements CommandListener {
 
 		try {
 
-			// Every repaint rewinds and restarts the splash music. firstOption only decides
-			// whether it is stopped or realized first.
+			// With Audio on every repaint rewinds and restarts the splash music; with Audio
+			// off it is stopped.
 			if (!game.firstOption)
 				splashMusic.stop();
-			else
+			else {
 				splashMusic.realize();
 
-			splashMusic.setMediaTime(0);
-			splashMusic.start();
+				splashMusic.setMediaTime(0);
+				splashMusic.start();
+			}
 
 		} catch (Exception e) {}
 

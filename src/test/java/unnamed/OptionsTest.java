@@ -2,10 +2,13 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.List;
+import javax.microedition.media.Player;
 
 import org.junit.Test;
 
@@ -20,20 +23,37 @@ public class OptionsTest {
         List options = (List) Phone.current();
         assertEquals("Audio", options.getString(0));
         assertEquals("Vibra", options.getString(1));
-        assertTrue(options.isSelected(0) && options.isSelected(1));
+        assertEquals(Phone.midlet.firstOption, options.isSelected(0));
+        assertTrue(options.isSelected(1));
         options.setSelectedIndex(0, audio);
         Phone.midlet.commandAction(Phone.commands(options)[0], options);
         Phone.until(() -> Phone.current() instanceof MenuCanvas, "the menu");
     }
 
     @Test
-    public void backStoresTheCheckBoxesAndAudioOffPlaysNoMusic() throws Exception {
+    public void backStoresTheCheckBoxesAndWithAudioOffTheMenuLeavesTheSplashTuneStopped() throws Exception {
         setAudio(false);
         assertFalse(Phone.midlet.firstOption);
         assertTrue(Phone.midlet.secondOption);
+        Phone.menu.paint(Phone.screen());
+        assertNotEquals(Player.STARTED, Phone.menu.splashMusic.getState());
+    }
+
+    @Test
+    public void aGameWithAudioOnAfterASilentOneStillRestartsOnDeath() throws Exception {
+        setAudio(false);
         GameScreen game = Phone.startGame(false);
         assertNull(game.musicPlayer);
-        assertNull(game.winPlayer);
-        assertNull(game.deathPlayer);
+        game.keyPressed(Canvas.KEY_POUND);
+        Phone.until(() -> Phone.current() instanceof MenuCanvas, "the menu");
+        setAudio(true);
+        Phone.menu.commandAction(Phone.menu.startCommand, Phone.menu);
+        Phone.until(() -> Phone.current() == game, "the game");
+        Phone.hideSprites(game);
+        Player2 first = game.player;
+        Phone.whilePaused(game, () -> first.launch(0));
+        Phone.until(() -> game.player != first, "the level to restart");
+        assertEquals(1, game.lives);
+        Phone.until(() -> game.timeLeft < 1790, "the clock to run again");
     }
 }
