@@ -652,6 +652,7 @@ public void keyPressed(int keyCode) {
 			// References are dropped before the reset so their memory can be reclaimed. The map and
 			// the player stay, as the loop thread may still be in the middle of a frame.
 			running = false;
+			paused = false;
 			backdrop = null;
 			backgroundImage = null;
 			System.gc();

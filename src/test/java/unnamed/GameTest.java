@@ -68,6 +68,19 @@ public class GameTest {
     }
 
     @Test
+    public void poundWhilePausedBeginsAGameThatIsNotPaused() {
+        GameScreen game = Phone.startGame(false);
+        Phone.tap(game, Canvas.KEY_NUM0);
+        game.keyPressed(Canvas.KEY_POUND);
+        Phone.until(() -> Phone.current() instanceof MenuCanvas, "the menu");
+        Phone.menu.commandAction(Phone.menu.startCommand, Phone.menu);
+        Phone.until(() -> Phone.current() == game, "the game");
+        assertFalse(game.paused);
+        game.paint(Phone.screen());
+        assertEquals(0, game.levelBanner.getFrame());
+    }
+
+    @Test
     public void theClockRunsDownAndLaunchesThePlayerAtZero() {
         GameScreen game = Phone.startGame(false);
         Phone.hideSprites(game);
