@@ -649,8 +649,7 @@ public void keyPressed(int keyCode) {
 				musicPlayer.stop();
 
 			} catch( MediaException me ) { }
-			// References are dropped before the reset so their memory can be reclaimed. The map and
-			// the player stay, as the loop thread may still be in the middle of a frame.
+			// References are dropped before the reset so their memory can be reclaimed.
 			running = false;
 			paused = false;
 			backdrop = null;

@@ -9,9 +9,7 @@ import org.junit.Test;
 public class EnemyTest {
 
     private static Enemy onLevelOne(int column, int row) {
-        Phone.boot();
-        MapLayer map = new MapLayer(Image.createImage(256, 8), 104);
-        map.loadLevel(new LevelData(), 1);
+        MapLayer map = MapLayerTest.level(1);
         return new Enemy(Image.createImage(8, 8), map, 8, 8, column, row);
     }
 

@@ -8,7 +8,7 @@ import org.junit.Test;
 
 public class MapLayerTest {
 
-    private static MapLayer level(int number) {
+    static MapLayer level(int number) {
         Phone.boot();
         LevelData data = new LevelData();
         MapLayer map = new MapLayer(Image.createImage(256, 8), data.getLevelFlag(number));
