@@ -56,8 +56,7 @@ public class GameTest {
             game.player.setAmmo(0);
         });
         Phone.sleep(100);
-        game.keyPressed(Canvas.KEY_POUND);
-        Phone.until(() -> Phone.current() instanceof MenuCanvas, "the menu");
+        Phone.leave(game);
         Phone.menu.commandAction(Phone.menu.startCommand, Phone.menu);
         Phone.until(() -> Phone.current() == game, "the game");
         assertEquals(0, game.levelIndex);
@@ -71,8 +70,7 @@ public class GameTest {
     public void poundWhilePausedBeginsAGameThatIsNotPaused() {
         GameScreen game = Phone.startGame(false);
         Phone.tap(game, Canvas.KEY_NUM0);
-        game.keyPressed(Canvas.KEY_POUND);
-        Phone.until(() -> Phone.current() instanceof MenuCanvas, "the menu");
+        Phone.leave(game);
         Phone.menu.commandAction(Phone.menu.startCommand, Phone.menu);
         Phone.until(() -> Phone.current() == game, "the game");
         assertFalse(game.paused);

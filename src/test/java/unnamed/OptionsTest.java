@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.List;
 import javax.microedition.media.Player;
 
@@ -27,7 +26,7 @@ public class OptionsTest {
         assertTrue(options.isSelected(1));
         options.setSelectedIndex(0, audio);
         Phone.midlet.commandAction(Phone.commands(options)[0], options);
-        Phone.until(() -> Phone.current() instanceof MenuCanvas, "the menu");
+        Phone.settle();
     }
 
     @Test
@@ -44,8 +43,7 @@ public class OptionsTest {
         setAudio(false);
         GameScreen game = Phone.startGame(false);
         assertNull(game.musicPlayer);
-        game.keyPressed(Canvas.KEY_POUND);
-        Phone.until(() -> Phone.current() instanceof MenuCanvas, "the menu");
+        Phone.leave(game);
         setAudio(true);
         Phone.menu.commandAction(Phone.menu.startCommand, Phone.menu);
         Phone.until(() -> Phone.current() == game, "the game");

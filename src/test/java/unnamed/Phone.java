@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Method;
 import java.util.Vector;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Canvas;
@@ -36,10 +37,18 @@ final class Phone {
         return Display.getDisplay(midlet).getCurrent();
     }
 
-    /** Returns to the menu, enters the level code if asked, chooses Start Game and paints once. */
+    /**
+     * Leaves a game on screen with # (or else returns to the menu), enters the level code if asked,
+     * chooses Start Game and paints once.
+     */
     static GameScreen startGame(boolean levelCode) {
         boot();
-        midlet.resetGame();
+        if (current() instanceof GameScreen) {
+            leave((GameScreen) current());
+        } else {
+            midlet.resetGame();
+            settle();
+        }
         if (levelCode) {
             int[] code = {Canvas.UP, Canvas.RIGHT, Canvas.DOWN, Canvas.FIRE};
             for (int i = 0; i < code.length; i++) {
@@ -64,6 +73,24 @@ final class Phone {
     static void tap(GameScreen game, int keyCode) {
         game.keyPressed(keyCode);
         game.keyReleased(keyCode);
+    }
+
+    /** Leaves the game with #, as a player does, and lets the menu show and the frame in flight end. */
+    static void leave(GameScreen game) {
+        game.keyPressed(Canvas.KEY_POUND);
+        settle();
+        sleep(50);
+    }
+
+    /**
+     * Waits until the phone's event thread has shown the screen last set, with the hide event that
+     * this queues for the screen before it, so no command change races the test's own.
+     */
+    static void settle() {
+        Display display = Display.getDisplay(midlet);
+        AtomicBoolean done = new AtomicBoolean();
+        display.callSerially(() -> display.callSerially(() -> done.set(true)));
+        until(done::get, "the screen to show");
     }
 
     /** Pauses the loop with key 0, lets the caller arrange the scene, and resumes it. */
