@@ -39,7 +39,7 @@ final class Phone {
 
     /**
      * Leaves a game on screen with # (or else returns to the menu), enters the level code if asked,
-     * chooses Start Game and paints once.
+     * chooses Start Game and waits for the phone's own paint to start the loop thread.
      */
     static GameScreen startGame(boolean levelCode) {
         boot();
@@ -58,7 +58,7 @@ final class Phone {
         menu.commandAction(menu.startCommand, menu);
         until(() -> current() instanceof GameScreen, "the game to show");
         GameScreen game = (GameScreen) current();
-        game.paint(screen());
+        until(() -> game.gm != null, "the loop to start");
         return game;
     }
 
