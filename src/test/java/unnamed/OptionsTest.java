@@ -26,6 +26,7 @@ public class OptionsTest {
         assertTrue(options.isSelected(1));
         options.setSelectedIndex(0, audio);
         Phone.midlet.commandAction(Phone.commands(options)[0], options);
+        Phone.until(() -> Phone.current() instanceof MenuCanvas, "the menu");
         Phone.settle();
     }
 

@@ -78,6 +78,7 @@ final class Phone {
     /** Leaves the game with #, as a player does, and lets the menu show and the frame in flight end. */
     static void leave(GameScreen game) {
         game.keyPressed(Canvas.KEY_POUND);
+        until(() -> current() instanceof MenuCanvas, "the menu");
         settle();
         sleep(50);
     }
