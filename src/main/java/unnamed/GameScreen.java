@@ -660,10 +660,14 @@ public void keyPressed(int keyCode) {
 	};
 
 public void keyReleased( int keyCode ) {
-	    	// Any key release stops running and jumping and ends a crouch.
-	    	player.setRunning( false );
-  	player.setJumpHeld( false );
-	  	player.releaseCrouch( );
+	    	// Any key release stops running and jumping and ends a crouch. During a level change
+	    	// the loop thread drops the player, so a release then has none to stop.
+	    	Player2 p = player;
+	    	if (p != null) {
+	    	p.setRunning( false );
+  	p.setJumpHeld( false );
+	  	p.releaseCrouch( );
+	    	}
 	  	actionHeld = false;
 	}
 }

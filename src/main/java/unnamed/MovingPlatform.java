@@ -46,6 +46,11 @@ public void update() {
   }
   // Clear platform from previous position on MapLayer
    map.setCell((getX() - map.getX()) / 8 - 1, getY() / 8, 0);
+  // A vertical platform clears the rows above and below, one of which it may just have left.
+  if (orientation == 1) for (int c = 0; c < 3; c++) {
+    map.setCell((getX() - map.getX()) / 8 + c, getY() / 8 - 1, 0);
+    map.setCell((getX() - map.getX()) / 8 + c, getY() / 8 + 1, 0);
+  }
   // Draw platform in new position on MapLayer
   map.setCell((getX() - map.getX()) / 8, getY() / 8, 23);
   map.setCell((getX() - map.getX()) / 8 + 1, getY() / 8, 23);

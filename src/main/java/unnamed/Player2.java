@@ -172,6 +172,7 @@ public class Player2 extends Sprite
 
 		// The flight arc in updateFlight starts from the current height.
 		jumpBaseY = posY;
+		launchFrame = 0;
 
 		facingEditable = false;
 	}

@@ -35,6 +35,19 @@ public class LevelsTest {
         assertEquals(platform.getY() - 16, player.getY());
     }
 
+    @Test
+    public void aVerticalPlatformLeavesNoTilesInTheRowItLeft() {
+        MapLayer map = MapLayerTest.level(2);
+        MovingPlatform platform = new MovingPlatform(Image.createImage(24, 8), map, 30, 2, 20, 1);
+        for (int i = 0; i < 10; i++) {
+            platform.update();
+        }
+        for (int column = 30; column < 33; column++) {
+            assertEquals(0, map.getCell(column, 2));
+            assertEquals(23, map.getCell(column, 3));
+        }
+    }
+
     /** Stands the player on the exit pipe at the given map x and presses DOWN. */
     private static void enterPipe(GameScreen game, int x) {
         Phone.hideSprites(game);
@@ -50,7 +63,10 @@ public class LevelsTest {
         GameScreen game = Phone.startGame(false);
         enterPipe(game, 92 * 8 + 2);
         Phone.until(() -> game.winPlayer.getState() == Player.STARTED, "the win music");
-        Phone.until(() -> game.levelIndex == 1 && game.running, "level 2");
+        Phone.until(() -> {
+            game.keyReleased(game.getKeyCode(Canvas.DOWN));
+            return game.levelIndex == 1 && game.running;
+        }, "level 2 while keys are released");
         assertEquals(4, game.coins);
         assertEquals(4, game.player.getBlocksDestroyed());
         assertEquals(2, game.platformCount);

@@ -38,6 +38,21 @@ public class Player2Test {
     }
 
     @Test
+    public void aSecondLaunchRisesFromTheHeightItStartsAt() {
+        Player2 player = level(1).player;
+        Phone.place(player, 16, 96);
+        player.launch(0);
+        for (int i = 0; i < 12; i++) {
+            player.updateFlight();
+        }
+        int height = player.getY();
+        player.launch(0);
+        player.updateFlight();
+        player.updateFlight();
+        assertTrue(player.getY() < height);
+    }
+
+    @Test
     public void theHeadBumpsATile13AndRevealsItsItemThenTheBlockIsRestored() {
         GameScreen game = level(1);
         Player2 player = game.player;
