@@ -142,6 +142,7 @@ public void loadLevel(int levelNo) {
    // Background Music to be played during level
      if (midlet.firstOption)
 	try {
+	if (musicPlayer != null) musicPlayer.close();
 	musicPlayer = Manager.createPlayer(getClass().getResourceAsStream(levelData.getMusicFile(levelNo)), "audio/midi");
     } catch (Exception e) { }
 	try {

@@ -199,8 +199,8 @@ public class MenuCanvas extends Canvas implements CommandListener {
 			game.startGame();
 
 		} else if (label == ABOUT_TEXT) {
-			// Only toggles the flag; no repaint is requested here.
 			showAbout = !showAbout;
+			this.repaint();
 
 		} else if (label == OPTIONS_TEXT) {
 			game.showOptions();

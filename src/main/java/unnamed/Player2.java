@@ -525,7 +525,7 @@ public class Player2 extends Sprite
 		}
 
 		// Dropping below y 105 triggers the launch(1) sequence; a second check at 102 follows
-		// after movement.
+		// after movement unless this one launched.
 		if (posY > 105)
 		{
 			falling = false;
@@ -738,7 +738,7 @@ public class Player2 extends Sprite
 		if (posX < 1)
 			posX = 1;
 
-		if (posY > 102)
+		if (posY > 102 && facingEditable)
 		{
 			falling = false;
 			running = false;
