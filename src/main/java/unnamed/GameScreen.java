@@ -419,7 +419,7 @@ public void run() {
 				if ((!onPlatform) && (platforms[i].rider != null)) {
 					platforms[i].setRider(null);
 					player.setSliding(false);
-					player.offset();
+					player.nudgeDown();
 					player.update(0);
                 }
 				i++;

@@ -122,7 +122,7 @@ public class Player2 extends Sprite
 		return sliding;
 	}
 	
-	public void offset()
+	public void nudgeDown()
 	{
 		posY += 16;
 		this.setPosition(posX, posY);
