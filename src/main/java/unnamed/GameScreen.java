@@ -177,9 +177,9 @@ public void initLevel() {
 	levelBanner.setPosition(getWidth() / 2 - levelBanner.getWidth() / 2, getHeight() /2 - 6);
 	levelBanner.setFrame(levelNo-1);
 	player = new Player2(marioImage, tileMap, 2, this);
-	player.setAmmo(lives);
+	player.setLives(lives);
 	// Coins come from the last level win, so coins gathered in a failed attempt are lost.
-	player.blocksDestroyed = coins;
+	player.coins = coins;
 	spawnEntities();
 	// Append order is draw order: player on top, then platforms, the map, type 10 sprites, and the
 	// backdrop at the bottom.
@@ -255,9 +255,9 @@ public void revealBlock(int tileX, int type) {
       			sprites[i].setVisible(true);
       		}
       }
-      // Type 3 also counts as a broken block.
+      // Type 3 also adds a coin.
       if (type == 3) {
-        player.addBlocksDestroyed(1);
+        player.addCoins(1);
         onCoin();
       }
 }
@@ -399,7 +399,7 @@ public void run() {
 		}
 		if (timeLeft <= 0) timeLeft = 0;
 			hud.drawNumber( lives, 3 );
-			hud.drawNumber( player.getBlocksDestroyed(), 12 );
+			hud.drawNumber( player.getCoins(), 12 );
 			// The clock is shown in tenths, so 1800 reads 180.
 			hud.drawNumber(timeLeft/10, 22 );
 				i = 0;
@@ -436,7 +436,7 @@ public void run() {
 							if( sprites[i].getType() == 1 ) player.setCrouching(true);
 							if( sprites[i].getType() == 2 ) {
 							lives++;
-							player.setAmmo(lives);
+							player.setLives(lives);
 							}
 						}
 						// Check to see if player is moving down
@@ -510,7 +510,7 @@ else {
                         reachedExit = false;
                         running = false;
                         levelWon = true;
-                        coins = player.getBlocksDestroyed();
+                        coins = player.getCoins();
                         repaint();
                         serviceRepaints();
                     // This +2 and the -1 in loadLevel advance one level: index 0 becomes 2, which
@@ -528,8 +528,8 @@ else {
 	}
 }
       if (!alive) { // Player has died
-				// Lives are carried as the player's ammo.
-				lives = player.getAmmo();
+				// The player took one life off its count when it was launched.
+				lives = player.getLives();
 		    		if (midlet.firstOption)
 			  	deathDelay = 40;
 		  	else

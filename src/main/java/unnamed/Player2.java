@@ -35,8 +35,8 @@ public class Player2 extends Sprite
 
 	public MapLayer level;
 
-	public int ammo = 2;
-	public int blocksDestroyed = 0;
+	public int lives = 2;
+	public int coins = 0;
 
 	// ---------
 
@@ -83,23 +83,23 @@ public class Player2 extends Sprite
 
 	}
 
-	public void setAmmo(int ammo)
+	public void setLives(int lives)
 	{
-		this.ammo = ammo;
+		this.lives = lives;
 	}
 
-	public int getAmmo()
+	public int getLives()
 	{
-		return ammo;
+		return lives;
 	}
 
-	public int getBlocksDestroyed()
+	public int getCoins()
 	{
-		return blocksDestroyed;
+		return coins;
 	}
-	public void addBlocksDestroyed(int value)
+	public void addCoins(int value)
 	{
-		blocksDestroyed += value;
+		coins += value;
 	}
 
 	/** Opravneny smer hrace */
@@ -168,7 +168,7 @@ public class Player2 extends Sprite
 	public void launch(int phase)
 	{
 		launchPhase = phase;
-		ammo--;
+		lives--;
 
 		// The flight arc in updateFlight starts from the current height.
 		jumpBaseY = posY;
@@ -555,7 +555,7 @@ public class Player2 extends Sprite
 							0);
 
 				effects.onCoin();
-				blocksDestroyed++;
+				coins++;
 			}
 		}
 

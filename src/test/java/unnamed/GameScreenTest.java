@@ -14,7 +14,7 @@ public class GameScreenTest {
         Phone.hideSprites(game);
         Player2 first = game.player;
         Phone.whilePaused(game, () -> {
-            first.setAmmo(1);
+            first.setLives(1);
             first.launch(0);
         });
         Phone.until(() -> game.player != first, "the level to restart");

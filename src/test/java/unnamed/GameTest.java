@@ -52,8 +52,8 @@ public class GameTest {
         GameScreen game = Phone.startGame(false);
         Phone.hideSprites(game);
         Phone.whilePaused(game, () -> {
-            game.player.blocksDestroyed = 5;
-            game.player.setAmmo(0);
+            game.player.coins = 5;
+            game.player.setLives(0);
         });
         Phone.sleep(100);
         Phone.leave(game);
@@ -61,8 +61,8 @@ public class GameTest {
         Phone.until(() -> Phone.current() == game, "the game");
         assertEquals(0, game.levelIndex);
         assertEquals(2, game.lives);
-        assertEquals(2, game.player.getAmmo());
-        assertEquals(0, game.player.getBlocksDestroyed());
+        assertEquals(2, game.player.getLives());
+        assertEquals(0, game.player.getCoins());
         Phone.until(() -> game.timeLeft < 1790, "the clock to run down");
     }
 

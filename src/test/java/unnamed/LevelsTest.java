@@ -53,7 +53,7 @@ public class LevelsTest {
         Phone.hideSprites(game);
         Phone.whilePaused(game, () -> {
             Phone.place(game.player, x, 80);
-            game.player.blocksDestroyed = 4;
+            game.player.coins = 4;
         });
         Phone.press(game, Canvas.DOWN);
     }
@@ -68,7 +68,7 @@ public class LevelsTest {
             return game.levelIndex == 1 && game.running;
         }, "level 2 while keys are released");
         assertEquals(4, game.coins);
-        assertEquals(4, game.player.getBlocksDestroyed());
+        assertEquals(4, game.player.getCoins());
         assertEquals(2, game.platformCount);
     }
 

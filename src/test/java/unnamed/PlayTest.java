@@ -72,7 +72,7 @@ public class PlayTest {
         Enemy life = game.sprites[14];
         bump(game, 68);
         assertTrue(coin.isVisible());
-        assertEquals(1, player.getBlocksDestroyed());
+        assertEquals(1, player.getCoins());
         bump(game, 76);
         assertTrue(shield.isVisible());
         Phone.whilePaused(game, () -> shield.setPosition(player.getX(), player.getY() + 4));

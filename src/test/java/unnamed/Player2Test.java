@@ -78,7 +78,7 @@ public class Player2Test {
         Player2 player = game.player;
         Phone.place(player, 32 * 8, 88);
         player.update(1);
-        assertEquals(1, player.getBlocksDestroyed());
+        assertEquals(1, player.getCoins());
         assertEquals(0, game.tileMap.getCell(32, 11));
     }
 }
