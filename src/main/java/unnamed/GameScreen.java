@@ -365,7 +365,7 @@ public void run() {
 		// Marks game screen canvas as 'dirty', identifying it as needing an update
 		repaint();
 		if (player.isFacingEditable()) {
-			if (!player.isHitWall()) {
+			if (!player.isExiting()) {
 				scrolledThisFrame = false;
 				// Scroll only while the end of the map is not yet reached
 				if (tileMap.getX() > -(levelData.getLevelFlag(levelIndex+1) -18) * 8) {
@@ -394,7 +394,7 @@ public void run() {
 			{
  				// Only an exact zero launches the player. The clamp below stops larger steps from
  				// going negative.
- 				if (!player.isHitWall())
+ 				if (!player.isExiting())
  				player.launch(0);
 		}
 		if (timeLeft <= 0) timeLeft = 0;
@@ -429,11 +429,11 @@ public void run() {
 		    		if( activateSprite( i ) ) {
 					sprites[i].update();
 					if( player.overlaps( sprites[i] ) ) {
-						// Types 1 to 9 are pickups and are hidden on touch. Type 1 sets crouching,
-						// and type 2 adds a life.
+						// Types 1 to 9 are pickups and are hidden on touch. Type 1 shields the
+						// player, and type 2 adds a life.
 						if (( sprites[i].getType() > 0 ) && ( sprites[i].getType() < 10 )) {
 							sprites[i].setVisible(false);
-							if( sprites[i].getType() == 1 ) player.setCrouching(true);
+							if( sprites[i].getType() == 1 ) player.setShielded(true);
 							if( sprites[i].getType() == 2 ) {
 							lives++;
 							player.setLives(lives);
@@ -447,13 +447,13 @@ public void run() {
 							player.movingDown = false;
 						}
 						else if( sprites[i].harmful ) {
-							// Crouching absorbs one harmful hit instead of a launch. Pushing also
-							// prevents the launch.
-							if( !player.isCrouching() ) {
-								if ( !player.pushing )
+							// The shield absorbs one harmful hit instead of a launch. Crouching
+							// also prevents the launch.
+							if( !player.isShielded() ) {
+								if ( !player.crouching )
 								player.launch(0);
 							} else {
-								player.setCrouching(false);
+								player.setShielded(false);
 
 							}
 						}
@@ -482,7 +482,7 @@ else {
       	alive = player.updateFlight();
 }
 	    	if (!player.isFalling()) player.movingDown = false;
-		if (player.isHitWall()) {
+		if (player.isExiting()) {
 			if (reachedExit == false) {
 				// Re-inserting one below the end draws the player behind every layer but the
 				// backdrop.
@@ -600,7 +600,7 @@ if (timeElapsed(deathDelay)) {
 	// Scenarios for Player Sprite to Jump, duck,move left, move right
 public void keyPressed(int keyCode) {
 		// Movement keys are ignored while stopped or after the exit is reached.
-		if (running && !player.isHitWall()) {
+		if (running && !player.isExiting()) {
 			switch (getGameAction(keyCode)) {
 			case UP:
 				player.setSliding(false);
@@ -613,7 +613,7 @@ public void keyPressed(int keyCode) {
   			player.setRunning( true );
                		break;
 			case DOWN:
-				player.resolveSideCollision( );
+				player.enterPipeOrCrouch( );
                		break;
 			case RIGHT:
 				player.setFacing(1);

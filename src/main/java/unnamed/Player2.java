@@ -28,10 +28,10 @@ public class Player2 extends Sprite
 	public boolean falling = false;
 	public boolean jumpHeld = false;
 	public boolean jumpQueued = false;
-	public boolean pushing = false;
+	public boolean crouching = false;
 	public boolean facingEditable = true;
 
-	public boolean hitWall = false;
+	public boolean exiting = false;
 
 	public MapLayer level;
 
@@ -44,10 +44,10 @@ public class Player2 extends Sprite
 
 	public int maxFallY = 100;
 
-	public boolean crouching = false;
+	public boolean shielded = false;
 
-	public boolean crouchAnimating = false;
-	public int crouchTimer = 30;
+	public boolean shieldAnimating = false;
+	public int shieldTimer = 30;
 
 	public int launchPhase;
 	public int topOffset;
@@ -215,24 +215,24 @@ public class Player2 extends Sprite
 
 	public int walkFrame = 0;
 
-	public boolean isCrouching()
+	public boolean isShielded()
 	{
-		return crouching;
+		return shielded;
 	}
 
-	public void setCrouching(boolean crouch)
+	public void setShielded(boolean shield)
 	{
-		// The offset follows the crouching state from before this call, because the field is
+		// The offset follows the shielded state from before this call, because the field is
 		// assigned afterwards.
-		if (crouching)
+		if (shielded)
 		{
 			setHitOffsetY(0);
 		} else
 			setHitOffsetY(4);
 
-		crouchAnimating = true;
-		crouching = crouch;
-		pushing = false;
+		shieldAnimating = true;
+		shielded = shield;
+		crouching = false;
 	}
 
 	public void setHitOffsetY(int offset)
@@ -297,30 +297,30 @@ public class Player2 extends Sprite
 	{
 		updateCellReset();
 
-		if (crouchAnimating)
+		if (shieldAnimating)
 		{
-			// For 30 ticks this alternates between the standing and crouching frame sets, then
+			// For 30 ticks this alternates between the plain and shielded frame sets, then
 			// settles.
 			if (offset == 10)
 				offset = 0;
 			else
 				offset = 10;
 
-			crouchTimer--;
+			shieldTimer--;
 
-			if (crouchTimer == 0)
+			if (shieldTimer == 0)
 			{
-				crouchTimer = 30;
-				crouchAnimating = false;
+				shieldTimer = 30;
+				shieldAnimating = false;
 			}
-		} else if (crouching)
+		} else if (shielded)
 			offset = 10;
 		else
 			offset = 0;
 
 		int baseFrame;
 
-		// Frames 0-4 face right and 5-9 face left, with +10 for crouching. The walk cycle uses
+		// Frames 0-4 face right and 5-9 face left, with +10 while shielded. The walk cycle uses
 		// +1..+3 and the fall frame is +4.
 		if (facing == 1)
 			baseFrame = 0 + offset;
@@ -339,7 +339,7 @@ public class Player2 extends Sprite
 				walkFrame = 1;
 		}
 
-		// Checked after running, so falling overrides the walk frame; pushing below overrides
+		// Checked after running, so falling overrides the walk frame; crouching below overrides
 		// both.
 		if (falling == true)
 		{
@@ -351,7 +351,7 @@ public class Player2 extends Sprite
 			this.setFrame(baseFrame);
 		}
 
-		if (pushing)
+		if (crouching)
 		{
 			if (facing == 1)
 				this.setFrame(21);
@@ -361,21 +361,21 @@ public class Player2 extends Sprite
 
 	}
 
-	public boolean isHitWall()
+	public boolean isExiting()
 	{
-		return hitWall;
+		return exiting;
 	}
 
 	public void releaseCrouch()
 	{
-		if (crouching)
+		if (shielded)
 		{
 			setHitOffsetY(0);
-			pushing = false;
+			crouching = false;
 		}
 	}
 
-	public void resolveSideCollision()
+	public void enterPipeOrCrouch()
 	{
 		// Samples the column under posX at foot depth. Tile 19 pushes right by 1 and tile 20
 		// pushes left by 6. The second lookup re-reads after the first push may have moved posX.
@@ -386,7 +386,7 @@ public class Player2 extends Sprite
 		if (cell == 19)
 		{
 			posX += 1;
-			hitWall = true;
+			exiting = true;
 		}
 
 		cell = level.getCell((posX - level.getX())
@@ -396,12 +396,12 @@ public class Player2 extends Sprite
 		if (cell == 20)
 		{
 			posX -= 6;
-			hitWall = true;
+			exiting = true;
 		}
 
-		if (!hitWall && crouching)
+		if (!exiting && shielded)
 		{
-			pushing = true;
+			crouching = true;
 			setHitOffsetY(4);
 		}
 
@@ -421,13 +421,13 @@ public class Player2 extends Sprite
 	{
 		collidingX = true;
 
-		if (crouching)
+		if (shielded)
 			footOffset = 0;
 		else
 			footOffset = topOffset;
 
 		// Floor rows under the front edge (+12), back edge (+0) and middle (+6), converted to
-		// pixels. Crouching samples from posY instead of the feet.
+		// pixels. A shielded player samples from posY instead of the feet.
 		cellAhead = level.findFloorRow((posX + 12
 				- level.getX())
 				/ 8, (posY + footOffset)
@@ -708,9 +708,9 @@ public class Player2 extends Sprite
 							straightFall = true;
 							jumpFrame = 0;
 
-							// Draw-only y, snapped to that row (+5, or +8 crouching). It is reset
+							// Draw-only y, snapped to that row (+5, or +8 shielded). It is reset
 							// at the end of update, so it lasts one frame.
-							if (!crouching)
+							if (!shielded)
 								pendingDrawY = ((posY - 1) / 8)
 										* 8 + 5;
 							else

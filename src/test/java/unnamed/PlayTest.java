@@ -76,14 +76,14 @@ public class PlayTest {
         bump(game, 76);
         assertTrue(shield.isVisible());
         Phone.whilePaused(game, () -> shield.setPosition(player.getX(), player.getY() + 4));
-        Phone.until(() -> player.isCrouching() && !shield.isVisible(), "the shield");
+        Phone.until(() -> player.isShielded() && !shield.isVisible(), "the shield");
         Enemy pill = game.sprites[0];
         // The pill walks left and touches the player for one frame only.
         Phone.whilePaused(game, () -> {
             pill.setVisible(true);
             pill.setPosition(player.getX() - 6, player.getY() + 8);
         });
-        Phone.until(() -> !player.isCrouching(), "the hit");
+        Phone.until(() -> !player.isShielded(), "the hit");
         Phone.sleep(200);
         assertTrue(player.isFacingEditable());
         Phone.whilePaused(game, () -> {
