@@ -169,7 +169,7 @@ public void initLevel() {
       winFrames = 0;
       deathMusicPlayed = false;
 	// Load tile map image into MapLayer object
-      tileMap = new MapLayer(tilesImage,levelData.getLevelFlag(levelNo));
+      tileMap = new MapLayer(tilesImage,levelData.getLevelWidth(levelNo));
       tileMap.loadLevel(levelData, levelNo);
 	// Create the score display
       hud = new ScoreDisplay(numsImage);
@@ -214,35 +214,35 @@ public void initLevel() {
 
 public void spawnEntities() {
  	// Iterate through level item arrays, spawning each enemy or item at nominated position
-	for (int i=0; i<levelData.itemTable[levelIndex].length; i++) {
+	for (int i=0; i<levelData.enemyTable[levelIndex].length; i++) {
 			// Rows are x, y, kind, and every y gets 6 added. All tables together must fit
 			// MAX_ENEMIES sprites, counting kind 3 as two.
-			if (levelData.itemTable[levelIndex][i][2] == 0)
-			sprites[spriteCount] = new Coin( pillImage, tileMap, levelData.itemTable[levelIndex][i][0], levelData.itemTable[levelIndex][i][1] + 6);
-			if (levelData.itemTable[levelIndex][i][2] == 1)
-			sprites[spriteCount] = new Walker( turtleImage, tileMap, levelData.itemTable[levelIndex][i][0], levelData.itemTable[levelIndex][i][1] + 6);
-			if (levelData.itemTable[levelIndex][i][2] == 2)
-			sprites[spriteCount] = new Floater( flowerImage, tileMap, levelData.itemTable[levelIndex][i][0], player, levelData.itemTable[levelIndex][i][1] + 6);
+			if (levelData.enemyTable[levelIndex][i][2] == 0)
+			sprites[spriteCount] = new Coin( pillImage, tileMap, levelData.enemyTable[levelIndex][i][0], levelData.enemyTable[levelIndex][i][1] + 6);
+			if (levelData.enemyTable[levelIndex][i][2] == 1)
+			sprites[spriteCount] = new Walker( turtleImage, tileMap, levelData.enemyTable[levelIndex][i][0], levelData.enemyTable[levelIndex][i][1] + 6);
+			if (levelData.enemyTable[levelIndex][i][2] == 2)
+			sprites[spriteCount] = new Floater( flowerImage, tileMap, levelData.enemyTable[levelIndex][i][0], player, levelData.enemyTable[levelIndex][i][1] + 6);
 			// The bullet takes one slot and its Snake the next, and the Snake gets that bullet as
 			// its cannon.
-			if (levelData.itemTable[levelIndex][i][2] == 3){
-			sprites[spriteCount] = new PlayerSprite(bulletImage, tileMap, levelData.itemTable[levelIndex][i][0], levelData.itemTable[levelIndex][i][1] + 6);
+			if (levelData.enemyTable[levelIndex][i][2] == 3){
+			sprites[spriteCount] = new PlayerSprite(bulletImage, tileMap, levelData.enemyTable[levelIndex][i][0], levelData.enemyTable[levelIndex][i][1] + 6);
 			spriteCount++;
-			sprites[spriteCount] = new Snake(snakeImage, tileMap, levelData.itemTable[levelIndex][i][0], levelData.itemTable[levelIndex][i][1] + 6, player,(PlayerSprite)sprites[spriteCount-1]);
+			sprites[spriteCount] = new Snake(snakeImage, tileMap, levelData.enemyTable[levelIndex][i][0], levelData.enemyTable[levelIndex][i][1] + 6, player,(PlayerSprite)sprites[spriteCount-1]);
 			}
 			spriteCount++;
 	}
-			for (int i=0; i<levelData.enemySpawns[levelIndex].length; i++) {
+			for (int i=0; i<levelData.blockItemTable[levelIndex].length; i++) {
 			// Rows are x, y, type, with y moved up one row. The sprite stays hidden until
 			// revealBlock matches its type and column.
-			sprites[spriteCount] = new Dropper(goodiesImage, tileMap, levelData.enemySpawns[levelIndex][i][0], (levelData.enemySpawns[levelIndex][i][1]-1) + 6);
+			sprites[spriteCount] = new Dropper(goodiesImage, tileMap, levelData.blockItemTable[levelIndex][i][0], (levelData.blockItemTable[levelIndex][i][1]-1) + 6);
 			sprites[spriteCount].setVisible(false); //Invisible until blocked struck
-			sprites[spriteCount].setType(levelData.enemySpawns[levelIndex][i][2]);
+			sprites[spriteCount].setType(levelData.blockItemTable[levelIndex][i][2]);
 			spriteCount++;
 	}
-			for (int i=0; i<levelData.platformRects[levelIndex].length; i++) {
+			for (int i=0; i<levelData.platformTable[levelIndex].length; i++) {
 				// Rows are x, y, range, orientation.
-				platforms[platformCount] = new MovingPlatform(movingImage, tileMap, levelData.platformRects[levelIndex][i][0], levelData.platformRects[levelIndex][i][1]+6, levelData.platformRects[levelIndex][i][2], levelData.platformRects[levelIndex][i][3]);
+				platforms[platformCount] = new MovingPlatform(movingImage, tileMap, levelData.platformTable[levelIndex][i][0], levelData.platformTable[levelIndex][i][1]+6, levelData.platformTable[levelIndex][i][2], levelData.platformTable[levelIndex][i][3]);
 				platformCount++;
 	}
 }
@@ -368,7 +368,7 @@ public void run() {
 			if (!player.isExiting()) {
 				scrolledThisFrame = false;
 				// Scroll only while the end of the map is not yet reached
-				if (tileMap.getX() > -(levelData.getLevelFlag(levelIndex+1) -18) * 8) {
+				if (tileMap.getX() > -(levelData.getLevelWidth(levelIndex+1) -18) * 8) {
 					// Past x 56 and heading right, the world scrolls by moveStep instead.
 					// update(0) is used on scrolled frames and update(1) otherwise.
 					if ((player.getX() > 56) && (!player.collidingX) && (player.facing == 1) &&

@@ -6,10 +6,10 @@ package unnamed;
  */
 public class LevelData {
     /**
-     * MapLayer uses a level's flag as the width of its ground strip. Each flag exceeds the highest
-     * column in that level's tileMap: 103 for level 1, 107 for level 2, 113 for level 3.
+     * MapLayer uses a level's width as the width of its ground strip. Each width exceeds the
+     * highest column in that level's tileMap: 103 for level 1, 107 for level 2, 113 for level 3.
      */
-    private static final int[] levelFlags = {104, 115, 115};
+    private static final int[] levelWidths = {104, 115, 115};
     /**
      * getImageName reads type 0 as the path and type 1 as the second string of each pair.
      */
@@ -28,8 +28,8 @@ public class LevelData {
      * sits on a tile-13 cell of tileMap, one to one; for example level 1 has {9, 3, 3} here and
      * {9, 3, 13} there. Moving a spawn means moving that tile too.
      */
-    public static final int[][][] enemySpawns = {
-        {   // Level 1 (index 0) spawn entries
+    public static final int[][][] blockItemTable = {
+        {   // Level 1 (index 0) block item entries
             {9, 3, 3},
             {10, 3, 1},
             {11, 3, 3},
@@ -38,11 +38,11 @@ public class LevelData {
             {60, 4, 3},
             {57, 2, 2}
         },
-        {   // Level 2 (index 1) spawn entries
+        {   // Level 2 (index 1) block item entries
             {3, 4, 3},
             {35, 2, 1}
         },
-        {   // Level 3 (index 2) spawn entries
+        {   // Level 3 (index 2) block item entries
             {5, 4, 3},
             {6, 4, 3},
             {17, 4, 1}
@@ -51,8 +51,8 @@ public class LevelData {
     /**
      * Assigned only in the static block below.
      */
-    public static final int[][][] platformRects;
-    public static final int[][][] itemTable;
+    public static final int[][][] platformTable;
+    public static final int[][][] enemyTable;
     /**
      * Entries are {column, row, tile}. Cells are set in order, so a later entry overwrites an
      * earlier one at the same cell; level 3 sets {34, 7, 3} and then {34, 7, 6}. A first entry
@@ -205,9 +205,9 @@ public class LevelData {
         }
     };
     // Highest tile index treated as passable by MapLayer
-    public final int spawnX;
+    public final int maxPassableTile;
     /**
-     * Set as a side effect of getTileValue. findSpawnValue reads it, so it answers for the level
+     * Set as a side effect of getTileValue. findBlockItem reads it, so it answers for the level
      * whose tiles were read last.
      */
     public int currentLevel;
@@ -226,22 +226,22 @@ public class LevelData {
         return musicFiles[level - 1];
     }
 
-    public int getLevelFlag(int level) {
-        return levelFlags[level - 1];
+    public int getLevelWidth(int level) {
+        return levelWidths[level - 1];
     }
 
     public int getTileValue(int level, int tileIndex, int property) {
         // Property 0 is the column, 1 the row and 2 the tile. The call also records the level for
-        // findSpawnValue.
+        // findBlockItem.
         this.currentLevel = level - 1;
         return tileMap[level - 1][tileIndex][property];
     }
 
-    public int findSpawnValue(int x, int y) {
+    public int findBlockItem(int x, int y) {
         // The first entry matching (x, y) wins. The method returns -1 when none matches.
-        for (int i = 0; i < enemySpawns[this.currentLevel].length; i++) {
-            if (x == enemySpawns[this.currentLevel][i][0] && y == enemySpawns[this.currentLevel][i][1]) {
-                return enemySpawns[this.currentLevel][i][2];
+        for (int i = 0; i < blockItemTable[this.currentLevel].length; i++) {
+            if (x == blockItemTable[this.currentLevel][i][0] && y == blockItemTable[this.currentLevel][i][1]) {
+                return blockItemTable[this.currentLevel][i][2];
             }
         }
         return -1;
@@ -250,7 +250,7 @@ public class LevelData {
     public LevelData() {
         // Tiles 0 to 10 count as passable in MapLayer. Tiles 13 and 27, both common in tileMap,
         // block.
-        this.spawnX = 10;
+        this.maxPassableTile = 10;
     }
 
     static {
@@ -267,11 +267,11 @@ public class LevelData {
         platforms[2] = new int[][]{
             {87, 6, 60, 0}
         }; // Level 3 (index 2) platforms
-        platformRects = platforms;
+        platformTable = platforms;
 
         int[][][] items = new int[3][][];
-        // Entries are {column, row, value}, laid out like enemySpawns. The third value ranges from
-        // 0 to 3 across these tables.
+        // Entries are {column, row, value}, laid out like blockItemTable. The third value ranges
+        // from 0 to 3 across these tables.
         items[0] = new int[][]{
             {9, 7, 0},
             {12, 7, 0},
@@ -281,7 +281,7 @@ public class LevelData {
             {29, 3, 2},
             {59, 7, 0},
             {76, 7, 1}
-        }; // Level 1 (index 0) itemTable entries
+        }; // Level 1 (index 0) enemyTable entries
         items[1] = new int[][]{
             {15, 2, 1},
             {34, 5, 0},
@@ -289,7 +289,7 @@ public class LevelData {
             {61, 3, 1},
             {72, 5, 0},
             {99, 5, 1}
-        }; // Level 2 (index 1) itemTable entries
+        }; // Level 2 (index 1) enemyTable entries
         items[2] = new int[][]{
             {9, 7, 0},
             {14, 7, 3},
@@ -298,7 +298,7 @@ public class LevelData {
             {42, 3, 2},
             {53, 3, 3},
             {85, 3, 1}
-        }; // Level 3 (index 2) itemTable entries
-        itemTable = items;
+        }; // Level 3 (index 2) enemyTable entries
+        enemyTable = items;
     }
 }

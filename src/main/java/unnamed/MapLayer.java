@@ -23,9 +23,9 @@ public class MapLayer extends TiledLayer {
         if (levelData.getTileValue(levelNum, 0, 2) == -1) {
             // A -1 marker as the first entry draws a ground strip across the level and is skipped below.
             startIndex = 1;
-            // The strip width is the level flag (104 columns for level 1), and the strip fills
+            // The strip width is the level width (104 columns for level 1), and the strip fills
             // rows 14 and 15.
-            for (int column = 0; column < levelData.getLevelFlag(levelNum); column++) {
+            for (int column = 0; column < levelData.getLevelWidth(levelNum); column++) {
                 setCell(column, 8 + this.rowOffset, 12);
                 setCell(column, 9 + this.rowOffset, 11);
             }
@@ -41,14 +41,14 @@ public class MapLayer extends TiledLayer {
     }
 
     /**
-     * Counts the cells above spawnX stacked up from row 15. An empty or passable bottom cell gives
-     * 0.
+     * Counts the cells above maxPassableTile stacked up from row 15. An empty or passable bottom
+     * cell gives 0.
      */
     public int getColumnHeight(int column) {
         int height = 15;
         while (true) {
             int cell = getCell(column, height);
-            if (cell <= levelData.spawnX || height < 0) {
+            if (cell <= levelData.maxPassableTile || height < 0) {
                 return 15 - height;
             }
             height--;
@@ -56,8 +56,8 @@ public class MapLayer extends TiledLayer {
     }
 
     /**
-     * Walks down from max(startRow, 1) through cells 0 to spawnX and returns the row above the
-     * first blocking cell. Reaching row 15 returns 14.
+     * Walks down from max(startRow, 1) through cells 0 to maxPassableTile and returns the row
+     * above the first blocking cell. Reaching row 15 returns 14.
      */
     public int findFloorRow(int column, int startRow) {
         int searchRow;
@@ -70,7 +70,7 @@ public class MapLayer extends TiledLayer {
         int calculatedFloorRow;
         while (true) {
             // Stop at a negative cell or a cell above the threshold
-            if (getCell(column, searchRow) < 0 || !(getCell(column, searchRow) <= levelData.spawnX)) {
+            if (getCell(column, searchRow) < 0 || !(getCell(column, searchRow) <= levelData.maxPassableTile)) {
                 calculatedFloorRow = searchRow - 1;
                 break;
             }

@@ -208,9 +208,9 @@ public class Player2 extends Sprite
 		markedCol = col;
 		markedRow = row;
 
-		// The spawn value is looked up six rows above the bumped block.
+		// The item is looked up six rows above the bumped block.
 		effects.revealBlock(col, level.levelData
-				.findSpawnValue(col, row - 6));
+				.findBlockItem(col, row - 6));
 	}
 
 	public int walkFrame = 0;

@@ -11,7 +11,7 @@ public class MapLayerTest {
     static MapLayer level(int number) {
         Phone.boot();
         LevelData data = new LevelData();
-        MapLayer map = new MapLayer(Image.createImage(256, 8), data.getLevelFlag(number));
+        MapLayer map = new MapLayer(Image.createImage(256, 8), data.getLevelWidth(number));
         map.loadLevel(data, number);
         return map;
     }
