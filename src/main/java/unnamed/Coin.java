@@ -4,23 +4,23 @@ import javax.microedition.lcdui.Image;
 
 public class Coin extends Enemy {
 	
-	public Coin(Image image, MapLayer map, int w, int h) {
-		super(image, map, 8, 8, w, h);
+	public Coin(Image image, MapLayer map, int tileX, int tileY) {
+		super(image, map, 8, 8, tileX, tileY);
 	}
 	
 	public void update() {
 		
 		if(active)
 		{
-			// fallSpeed toggles frames 0 and 1. After contact, update does nothing, so frame 2
-			// stays.
-			this.setFrame(fallSpeed);
+			// animationStep toggles frames 0 and 1. After contact, update does nothing, so
+			// frame 2 stays.
+			this.setFrame(animationStep);
 			patrol();
 			
-			fallSpeed++;
+			animationStep++;
 			
-			if(fallSpeed > 1)
-				fallSpeed = 0;
+			if(animationStep > 1)
+				animationStep = 0;
 			
 		}
 		

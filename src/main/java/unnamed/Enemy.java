@@ -14,7 +14,7 @@ public class Enemy extends Sprite {
   public boolean harmful = true;
   public boolean bounceable = true;
   public MapLayer map;
-  public int fallSpeed = 1;
+  public int animationStep = 1;
   public boolean  inDisplay;
  
     // Attributes to allow patrol

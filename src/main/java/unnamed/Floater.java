@@ -8,7 +8,7 @@ public class Floater extends Enemy {
 	public int bobPhase = 0;
 	public boolean bobbingUp;
 	public int bobOffset = 0;
-	public int pointValue = 10;
+	public int fixedType = 10;
 
 	public Floater(Image image, MapLayer map, int tileX, Player2 player, int tileY) {
 		super(image, map, 8, 16, tileX, tileY);
@@ -17,7 +17,7 @@ public class Floater extends Enemy {
 
 		bounceable = false;
 		this.setPosition(tileX * 8 + 4, this.getY() + 16);
-		this.setFrame(fallSpeed);
+		this.setFrame(animationStep);
 		bobbingUp = true;
 
 	}
@@ -57,9 +57,9 @@ public class Floater extends Enemy {
 		}
 
 		// The frame flips every third tick.
-		fallSpeed++;
-		if (fallSpeed > 2) {
-			fallSpeed = 0;
+		animationStep++;
+		if (animationStep > 2) {
+			animationStep = 0;
 			if (this.getFrame() == 0)
 				this.setFrame(1);
 			else
@@ -69,7 +69,7 @@ public class Floater extends Enemy {
 	}
 
 	public int getType() {
-		return pointValue;
+		return fixedType;
 	}
 
 }

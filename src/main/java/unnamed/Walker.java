@@ -7,14 +7,14 @@ public class Walker extends Enemy {
 	public int frameOffset = 2;
 	public int deathTimer = 25;
 
-	public Walker(Image image, MapLayer map, int w, int h) {
-		super(image, map, 8, 12, w, h);
+	public Walker(Image image, MapLayer map, int tileX, int tileY) {
+		super(image, map, 8, 12, tileX, tileY);
 	}
 
 	public void update() {
 
 		if (active) {
-			this.setFrame(fallSpeed + frameOffset);
+			this.setFrame(animationStep + frameOffset);
 			patrol();
 
 			// turn around at the edge of the floor
@@ -39,11 +39,11 @@ public class Walker extends Enemy {
 				frameOffset = 2;
 			}
 
-			// fallSpeed is used here only as a 0/1 animation toggle.
-			fallSpeed++;
+			// animationStep toggles between 0 and 1.
+			animationStep++;
 
-			if (fallSpeed > 1)
-				fallSpeed = 0;
+			if (animationStep > 1)
+				animationStep = 0;
 
 		} else {
 			// Flickers between frames 4 and 5 for 25 ticks, then stays on frame 5 and becomes
