@@ -25,7 +25,7 @@ import unnamed.MenuStrings;
 public class SpriteTest extends MIDlet implements CommandListener {
     private Display display;
     private GameScreen gameScreen;
-    private MenuCanvas gameView = new MenuCanvas(this);
+    private MenuCanvas menuCanvas = new MenuCanvas(this);
 
     public boolean firstOption = true;
     public boolean started = false;
@@ -96,12 +96,12 @@ public class SpriteTest extends MIDlet implements CommandListener {
 
     public void resetGame() {
         System.gc();
-        gameView.showLoading = false;
-        gameView.showAbout = false;
-        gameView.keySequenceStep = 0;
+        menuCanvas.showLoading = false;
+        menuCanvas.showAbout = false;
+        menuCanvas.keySequenceStep = 0;
         level = 1;
-        gameView.showCommands();
-        display.setCurrent(gameView);
+        menuCanvas.showCommands();
+        display.setCurrent(menuCanvas);
     }
 
     public void startApp() {

@@ -71,7 +71,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 
 
   public int delay = 0;
-  public Thread gm;
+  public Thread loopThread;
   public int bannerTimer;
   public int i;
   public int deathDelay;
@@ -351,10 +351,10 @@ public void paint(Graphics g) {
 
         }
     // The loop thread starts on the first paint, once per screen.
-    if (gm == null) {
-        gm = new Thread(this);
-      	gm.setPriority(Thread.MAX_PRIORITY);
-      	gm.start();
+    if (loopThread == null) {
+        loopThread = new Thread(this);
+      	loopThread.setPriority(Thread.MAX_PRIORITY);
+      	loopThread.start();
     }
 }
 

@@ -25,7 +25,7 @@ public class GameTest {
         assertFalse(game.sprites[8].isVisible());
         assertEquals(0, game.platformCount);
         assertEquals(0, game.levelBanner.getFrame());
-        assertTrue(game.gm.isAlive());
+        assertTrue(game.loopThread.isAlive());
         Phone.until(() -> game.hud.getCell(4, 0) == 3 && game.hud.getCell(14, 0) == 1
                 && game.hud.getCell(22, 0) == 2 && game.hud.getCell(23, 0) == 8, "lives 2, coins 0, time 17x");
     }

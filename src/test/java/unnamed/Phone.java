@@ -58,7 +58,7 @@ final class Phone {
         menu.commandAction(menu.startCommand, menu);
         until(() -> current() instanceof GameScreen, "the game to show");
         GameScreen game = (GameScreen) current();
-        until(() -> game.gm != null, "the loop to start");
+        until(() -> game.loopThread != null, "the loop to start");
         return game;
     }
 
