@@ -63,7 +63,7 @@ public class SpriteTest extends MIDlet implements CommandListener {
             gameScreen.loadAssets();
         }
         gameScreen.coins = 0;
-        gameScreen.lives = 2;
+        gameScreen.lives = GameScreen.INITIAL_LIVES;
         gameScreen.loadLevel(level);
         display.setCurrent(gameScreen);
     }
@@ -131,7 +131,6 @@ public class SpriteTest extends MIDlet implements CommandListener {
                     // A store that already holds records is closed, deleted and recreated so it
                     // keeps exactly one record. deleteRecordStore fails while the store is open.
                     recordStore.closeRecordStore();
-                    RecordStore rs = recordStore;
                     RecordStore.deleteRecordStore(recordStoreName);
                     recordStore = RecordStore.openRecordStore(recordStoreName, true);
                     recordStore.addRecord(recordData, 0, recordData.length);

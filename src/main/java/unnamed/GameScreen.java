@@ -19,7 +19,7 @@ import javax.microedition.media.Player;
  * the backdrop, and scrollLayers relies on that.
  */
 public class GameScreen extends GameCanvas implements Runnable {
-  private final static int INITIAL_LIVES = 2;
+  public final static int INITIAL_LIVES = 2;
   private final static int INITIAL_TIME = 1800;
   private final static int DEATH_TIMER = 15;
   private final static int MAX_ENEMIES = 30;
@@ -282,7 +282,7 @@ private boolean activateSprite(int i) {
  // Append or Remove Sprite from LayerBase, depending on the visible status of the Enemy object
   if (sprites[i].isOnScreen() && sprites[i].isVisible()) {
     // Only types below 10 are added here, because type 10 sprites were appended in initLevel.
-    if (( sprites[this.i].getType() < 10) && (!sprites[i].inDisplay)) {
+    if (( sprites[i].getType() < 10) && (!sprites[i].inDisplay)) {
      sprites[i].inDisplay = true;
      // Index 1 places the sprite just under the player.
      layers.insert(sprites[i], 1);
@@ -440,7 +440,7 @@ public void run() {
 							}
 						}
 						// Check to see if player is moving down
-						else if( ( player.movingDown ) && ( sprites[i].bounceable ) && ( ((Enemy)sprites[i]).active ) ) {
+						else if( ( player.movingDown ) && ( sprites[i].bounceable ) && ( sprites[i].active ) ) {
 							// A stomp needs the player descending. Clearing movingDown allows one
 							// stomp per descent.
 							sprites[i].onPlayerContact(player); // Enemy responds to the contact

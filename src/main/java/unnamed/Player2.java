@@ -688,16 +688,15 @@ public class Player2 extends Sprite
 
 						// The tile row just above the head. Tiles 11-22 and 27 stop the rise and
 						// switch to a straight 8 px per tick fall.
-						int scanHeighta = (posY - 1) / 8;
-						int scanHeightb = (posY - 1) / 8;
+						int headRow = (posY - 1) / 8;
 
 						cellA = level.getCell((posX + frontOffsetA
 								- level.getX())
-								/ 8, scanHeighta);
+								/ 8, headRow);
 
 						cellB = level.getCell((posX + frontOffsetB
 								- level.getX())
-								/ 8, scanHeightb);
+								/ 8, headRow);
 
 						// head hits a solid block: stop rising
 						if ((cellA > 10 && cellA < 23)

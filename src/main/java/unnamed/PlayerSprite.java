@@ -38,9 +38,8 @@ public class PlayerSprite extends Enemy {
      * movement. Direction 1 adds 7 px.
      */
     public void updatePosition() {
-        int dir = this.direction;
         int newX;
-        if (dir == 1) {
+        if (this.direction == 1) {
             newX = this.baseX + 7;
         } else {
             newX = this.baseX;
