@@ -215,34 +215,34 @@ public void initLevel() {
 public void spawnEntities() {
  	// Iterate through level item arrays, spawning each enemy or item at nominated position
 	for (int i=0; i<levelData.enemyTable[levelIndex].length; i++) {
-			// Rows are x, y, kind, and every y gets 6 added. All tables together must fit
-			// MAX_ENEMIES sprites, counting kind 3 as two.
+			// Rows are x, y, kind, and every y gets the map's rowOffset added. All tables
+			// together must fit MAX_ENEMIES sprites, counting kind 3 as two.
 			if (levelData.enemyTable[levelIndex][i][2] == 0)
-			sprites[spriteCount] = new Coin( pillImage, tileMap, levelData.enemyTable[levelIndex][i][0], levelData.enemyTable[levelIndex][i][1] + 6);
+			sprites[spriteCount] = new Coin( pillImage, tileMap, levelData.enemyTable[levelIndex][i][0], levelData.enemyTable[levelIndex][i][1] + tileMap.rowOffset);
 			if (levelData.enemyTable[levelIndex][i][2] == 1)
-			sprites[spriteCount] = new Walker( turtleImage, tileMap, levelData.enemyTable[levelIndex][i][0], levelData.enemyTable[levelIndex][i][1] + 6);
+			sprites[spriteCount] = new Walker( turtleImage, tileMap, levelData.enemyTable[levelIndex][i][0], levelData.enemyTable[levelIndex][i][1] + tileMap.rowOffset);
 			if (levelData.enemyTable[levelIndex][i][2] == 2)
-			sprites[spriteCount] = new Floater( flowerImage, tileMap, levelData.enemyTable[levelIndex][i][0], player, levelData.enemyTable[levelIndex][i][1] + 6);
+			sprites[spriteCount] = new Floater( flowerImage, tileMap, levelData.enemyTable[levelIndex][i][0], player, levelData.enemyTable[levelIndex][i][1] + tileMap.rowOffset);
 			// The bullet takes one slot and its Snake the next, and the Snake gets that bullet as
 			// its cannon.
 			if (levelData.enemyTable[levelIndex][i][2] == 3){
-			sprites[spriteCount] = new PlayerSprite(bulletImage, tileMap, levelData.enemyTable[levelIndex][i][0], levelData.enemyTable[levelIndex][i][1] + 6);
+			sprites[spriteCount] = new PlayerSprite(bulletImage, tileMap, levelData.enemyTable[levelIndex][i][0], levelData.enemyTable[levelIndex][i][1] + tileMap.rowOffset);
 			spriteCount++;
-			sprites[spriteCount] = new Snake(snakeImage, tileMap, levelData.enemyTable[levelIndex][i][0], levelData.enemyTable[levelIndex][i][1] + 6, player,(PlayerSprite)sprites[spriteCount-1]);
+			sprites[spriteCount] = new Snake(snakeImage, tileMap, levelData.enemyTable[levelIndex][i][0], levelData.enemyTable[levelIndex][i][1] + tileMap.rowOffset, player,(PlayerSprite)sprites[spriteCount-1]);
 			}
 			spriteCount++;
 	}
 			for (int i=0; i<levelData.blockItemTable[levelIndex].length; i++) {
 			// Rows are x, y, type, with y moved up one row. The sprite stays hidden until
 			// revealBlock matches its type and column.
-			sprites[spriteCount] = new Dropper(goodiesImage, tileMap, levelData.blockItemTable[levelIndex][i][0], (levelData.blockItemTable[levelIndex][i][1]-1) + 6);
+			sprites[spriteCount] = new Dropper(goodiesImage, tileMap, levelData.blockItemTable[levelIndex][i][0], (levelData.blockItemTable[levelIndex][i][1]-1) + tileMap.rowOffset);
 			sprites[spriteCount].setVisible(false); //Invisible until blocked struck
 			sprites[spriteCount].setType(levelData.blockItemTable[levelIndex][i][2]);
 			spriteCount++;
 	}
 			for (int i=0; i<levelData.platformTable[levelIndex].length; i++) {
 				// Rows are x, y, range, orientation.
-				platforms[platformCount] = new MovingPlatform(movingImage, tileMap, levelData.platformTable[levelIndex][i][0], levelData.platformTable[levelIndex][i][1]+6, levelData.platformTable[levelIndex][i][2], levelData.platformTable[levelIndex][i][3]);
+				platforms[platformCount] = new MovingPlatform(movingImage, tileMap, levelData.platformTable[levelIndex][i][0], levelData.platformTable[levelIndex][i][1]+tileMap.rowOffset, levelData.platformTable[levelIndex][i][2], levelData.platformTable[levelIndex][i][3]);
 				platformCount++;
 	}
 }

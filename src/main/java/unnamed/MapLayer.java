@@ -10,7 +10,7 @@ import javax.microedition.lcdui.game.TiledLayer;
 public class MapLayer extends TiledLayer {
 
     public LevelData levelData;
-    private int rowOffset = 6;
+    int rowOffset = 6;
 
     public MapLayer(Image spriteImage, int columns) {
         super(columns, 16, spriteImage, 8, 8);

@@ -210,7 +210,7 @@ public class Player2 extends Sprite
 
 		// The item is looked up six rows above the bumped block.
 		effects.revealBlock(col, level.levelData
-				.findBlockItem(col, row - 6));
+				.findBlockItem(col, row - level.rowOffset));
 	}
 
 	public int walkFrame = 0;
